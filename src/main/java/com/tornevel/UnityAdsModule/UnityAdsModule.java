@@ -129,7 +129,7 @@ public class UnityAdsModule {
             	});
             }
             // Clearing this tells onHide the completion callback already came.
-            _bCallback = false;
+            _bWaitingCompletion = false;
         }
 
         public void onFetchCompleted() {
@@ -149,7 +149,7 @@ public class UnityAdsModule {
         	Log.d("UnityAdsModule", "onHide[java側]");
 
         	// onVideoCompleted　が呼ばれるはずなのにされなかった場合の救済用コールバック
-            if(_bCallback)
+            if(_bWaitingCompletion)
             {
             	Log.d("UnityAdsModule", "動画完了コールバックがされなかったので補完用コールバック発動[java側]");
                 // The Handler binds to the looper of the thread calling onHide; after 100 ms the
@@ -171,8 +171,8 @@ public class UnityAdsModule {
         public void onVideoStarted() {
         	Log.d("UnityAdsModule", "onVideoStarted[java側]");
             // Set at start so onHide can detect a missing onVideoCompleted.
-            _bCallback = true;
+            _bWaitingCompletion = true;
         }
     };
-    private static boolean _bCallback = false;
+    private static boolean _bWaitingCompletion = false;
 }

@@ -46,7 +46,7 @@ public class UnityAdsModuleTest {
     public void startApp() {
         // The module's statics outlive a test in this sandbox: begin each as a fresh process would.
         ReflectionHelpers.setStaticField(UnityAdsModule.class, "_bFetchCompleted", false);
-        ReflectionHelpers.setStaticField(UnityAdsModule.class, "_bCallback", false);
+        ReflectionHelpers.setStaticField(UnityAdsModule.class, "_bWaitingCompletion", false);
         calls.clear();
         activity = Robolectric.buildActivity(AppActivity.class).setup().get();
     }
