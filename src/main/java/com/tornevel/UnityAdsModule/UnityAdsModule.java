@@ -30,11 +30,10 @@ public class UnityAdsModule {
     public static void init(String gameID)
     {
         Log.d("UnityAdsModule", "init ID=" + gameID);
-    	final String _gameID = gameID;
     	Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
         	@Override
         	public void run() {
-        		UnityAds.init(UnityAdsModule._main, _gameID, AdListener);
+        		UnityAds.init(UnityAdsModule._main, gameID, AdListener);
         	}
         });
     }
@@ -154,8 +153,7 @@ public class UnityAdsModule {
             	Log.d("UnityAdsModule", "動画完了コールバックがされなかったので補完用コールバック発動[java側]");
                 // The Handler binds to the looper of the thread calling onHide; after 100 ms the
                 // cancel moves to the GL thread.
-                Handler hd = new Handler();
-                hd.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                 	public void run() {
                     Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
                     	@Override
